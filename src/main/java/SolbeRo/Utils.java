@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * The text helpers of TextUtil under the name some callers use.
+ */
+public class Utils extends TextUtil
+{
+}
