@@ -13,6 +13,8 @@ public class GoogleAuthConnection extends ConnectionBase<RootElement, ChildEleme
   private Vector parameters = new Vector();
   private Vector warnings = new Vector();
   private ConnectionListener delegate = null;
+  private String googleProjectId = null;
+  private String oAuthAuthorization = null;
 
   public GoogleAuthConnection(Object delegate, Object traceObject) {
     super(delegate, traceObject, 0);
@@ -136,5 +138,21 @@ public class GoogleAuthConnection extends ConnectionBase<RootElement, ChildEleme
 
   }
 
+
+  public String getGoogleProjectId() {
+    return googleProjectId;
+  }
+
+  public void setGoogleProjectId(String googleProjectId) {
+    this.googleProjectId = googleProjectId;
+  }
+
+  public String getOAuthAuthorization() {
+    return oAuthAuthorization;
+  }
+
+  public void setOAuthAuthorization(String oAuthAuthorization) {
+    this.oAuthAuthorization = oAuthAuthorization;
+  }
 
 }

@@ -24,7 +24,7 @@ public class UrlEncoder extends XmlParserBase implements XmlEventListener
             if (ch == '*')
                 sb.append("%2a");
             else
-            if (i < c.length() - 3 && ch == '%' && c.charAt(i+1) == '2' && c.charAt(i+2) == '0')
+            if (i <= c.length() - 3 && ch == '%' && c.charAt(i+1) == '2' && c.charAt(i+2) == '0')
             {
                 sb.append(' ');
                 // Skips the "2" and "0"; the loop's own increment moves past the rest.

@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * Parameters handed to an algorithm.
+ */
+public class AlgorithmParams
+{
+}

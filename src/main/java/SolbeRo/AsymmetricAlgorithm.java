@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * Base of the asymmetric (public key) algorithms.
+ */
+public abstract class AsymmetricAlgorithm
+{
+}

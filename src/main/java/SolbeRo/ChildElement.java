@@ -1,0 +1,7 @@
+package SolbeRo;
+
+/**
+ * The child element of a connection.
+ */
+public class ChildElement {
+}

@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * Base of descriptors.
+ */
+abstract class DescriptorBase
+{
+}

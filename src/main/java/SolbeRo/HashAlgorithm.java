@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * A hash (message digest) algorithm.
+ */
+interface HashAlgorithm
+{
+}

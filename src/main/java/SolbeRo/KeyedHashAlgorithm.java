@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * A keyed hash (MAC) algorithm.
+ */
+interface KeyedHashAlgorithm
+{
+}

@@ -1,0 +1,7 @@
+package SolbeRo;
+
+/**
+ * The leaf element of a connection.
+ */
+public class LeafElement {
+}

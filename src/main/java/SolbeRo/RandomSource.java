@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * A random number generator.
+ */
+interface RandomSource
+{
+}

@@ -1,0 +1,7 @@
+package SolbeRo;
+
+/**
+ * The root element of a connection.
+ */
+public class RootElement {
+}

@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * A symmetric (secret key) cipher.
+ */
+interface SymmetricAlgorithm
+{
+}

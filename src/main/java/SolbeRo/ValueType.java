@@ -1,0 +1,9 @@
+package SolbeRo;
+
+/**
+ * Types of a {@link TypedValue}.
+ */
+enum ValueType
+{
+    DATETIME
+}

@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * Base of the classes that take XML parser events.
+ */
+public abstract class XmlParserBase
+{
+}
