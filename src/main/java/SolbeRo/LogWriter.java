@@ -20,6 +20,14 @@ public class LogWriter
      */
     public void log(int level, LogSource source, String format, Object... args)
     {
-        out.println(level + " " + source + " " + Messages.format(format, args));
+        log(level, String.valueOf(source), Messages.format(format, args));
+    }
+
+    /**
+     * Writes a line with the message as given, from a source known by name (such as a table).
+     */
+    public void log(int level, String source, String message)
+    {
+        out.println(level + " " + source + " " + message);
     }
 }

@@ -42,7 +42,7 @@ final class UserPrivilegesTable extends VirtualTable
                 .set("Create_user_priv", userInfo.hasPrivilege(Privilege.Create_user_priv) ? "Y" : "N")
                 .set("Create_priv", userInfo.hasPrivilege(Privilege.Create_priv) ? "Y" : "N")
                 .set("Drop_priv", userInfo.hasPrivilege(Privilege.Drop_priv) ? "Y" : "N")
-                .set("Select_priv", userInfo.hasPrivilege(Privilege.Grant_priv) ? "Y" : "N")
+                .set("Select_priv", userInfo.hasPrivilege(Privilege.Select_priv) ? "Y" : "N")
                 .set("Insert_priv", userInfo.hasPrivilege(Privilege.Insert_priv) ? "Y" : "N")
                 .set("Update_priv", userInfo.hasPrivilege(Privilege.Update_priv) ? "Y" : "N")
                 .set("Delete_priv",  userInfo.hasPrivilege(Privilege.Delete_priv) ? "Y" : "N")

@@ -1,0 +1,7 @@
+package SolbeRo;
+
+/**
+ * A node of a parsed SQL expression.
+ */
+public abstract class Expression {
+}

@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * The kinds of literal token an expression can hold.
+ */
+public enum TokenType {
+	NULL, STRING, NUMBER, COLUMN
+}
