@@ -3,7 +3,7 @@ package SolbeRo;
 import java.util.Hashtable;
 
 // Function definition for JSON_EXTRACT: builds a tree from the parser events and walks it along the path.
-public class JsonPathExtractor extends BaseFunction implements SqlFunction, JsonEventListener
+public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 {
 	JsonParser parser;
 	JsonElement root;
