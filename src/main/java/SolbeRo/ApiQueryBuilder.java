@@ -177,7 +177,7 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 			}
 			// Date columns allow only BIGGER or SMALLER; other columns allow only EQUAL, IN or
 			// NOT_IN.
-			if (!isComparableType(exprType, left.rawValue)) {
+			if (!isComparableType(exprType, left.getColumnInfo().getDataType())) {
 				return false;
 			}
 			// An empty raw value is accepted only when a list of values, as from IN, is present.

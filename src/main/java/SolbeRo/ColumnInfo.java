@@ -41,4 +41,12 @@ public class ColumnInfo
     {
         properties.put(property, value);
     }
+
+    /**
+     * True when the ISMULTIVALUED property says so: the column holds a list of values.
+     */
+    public boolean isMultiValued()
+    {
+        return TextUtil.toBoolean(getProperty("ISMULTIVALUED"), false);
+    }
 }

@@ -1,0 +1,8 @@
+package SolbeRo;
+
+/**
+ * The kind of a parsed statement.
+ */
+public enum StatementType {
+	UNKNOWN, SELECT, INSERT, UPDATE, DELETE
+}
