@@ -1,0 +1,41 @@
+package SolbeRo;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HexFormat;
+
+/**
+ * A constant in a query: its bytes and a tag telling their kind (0 text, 4 binary).
+ */
+public class Literal extends ExpressionNode {
+
+  private static final int BINARY = 4;
+
+  protected int tag;
+  protected byte[] data;
+
+  public Literal() {
+  }
+
+  /**
+   * Creates a text literal.
+   */
+  public Literal(String text) {
+    this.data = TextUtil.toBinary(text);
+  }
+
+  public String getText() {
+    return new String(data, StandardCharsets.UTF_8);
+  }
+
+  public void writeBytes(LiteralWriter s) throws ServiceException {
+    s.write(data, tag);
+  }
+
+  @Override
+  public String toString() {
+    if (tag == BINARY) {
+      return withAlias("X'" + HexFormat.of().formatHex(data) + "'");
+    }
+    return withAlias("'" + TextUtil.replace(getText(), "'", "''") + "'");
+  }
+}
