@@ -1,7 +1,6 @@
 package SolbeRo;
 
 import java.nio.charset.StandardCharsets;
-import java.util.HexFormat;
 
 /**
  * A constant in a query: its bytes and a tag telling their kind (0 text, 4 binary).
@@ -31,11 +30,18 @@ public class Literal extends ExpressionNode {
     s.write(data, tag);
   }
 
+  /**
+   * The value the literal's parameter takes: its bytes when binary, else its text.
+   */
+  public Object getValue() {
+    return tag == BINARY ? data : getText();
+  }
+
+  /**
+   * A literal is sent as a parameter.
+   */
   @Override
   public String toString() {
-    if (tag == BINARY) {
-      return withAlias("X'" + HexFormat.of().formatHex(data) + "'");
-    }
-    return withAlias("'" + TextUtil.replace(getText(), "'", "''") + "'");
+    return withAlias("?");
   }
 }

@@ -65,16 +65,25 @@ public class Session {
     return name;
   }
 
+  /**
+   * Prepares the query's text and sets its literals' values as its first parameters.
+   */
   public PreparedStatement prepare(QueryRequest request) throws SQLException {
-    return connection.prepareStatement(request.getQuery().getText());
+    PreparedStatement prepared = connection.prepareStatement(request.getQuery().getText());
+    List<Object> values = request.getQuery().getValues();
+    for (int i = 0; i < values.size(); i++) {
+      prepared.setObject(i + 1, values.get(i));
+    }
+    return prepared;
   }
 
   /**
-   * Runs the prepared query with the values as its parameters and reads all its rows.
+   * Runs the prepared query with the values as its last parameters and reads all its rows.
    */
   public DataResult execute(PreparedStatement prepared, Object[] parameters, Map<String, String> options) throws SQLException {
+    int first = parameters == null ? 0 : prepared.getParameterMetaData().getParameterCount() - parameters.length;
     for (int i = 0; parameters != null && i < parameters.length; i++) {
-      prepared.setObject(i + 1, parameters[i]);
+      prepared.setObject(first + i + 1, parameters[i]);
     }
     try (ResultSet rs = prepared.executeQuery()) {
       ResultSetMetaData metadata = rs.getMetaData();

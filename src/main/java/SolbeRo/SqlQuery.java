@@ -1,5 +1,8 @@
 package SolbeRo;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A query built from nodes. getText() gives the SQL text the session runs.
  */
@@ -35,6 +38,27 @@ public class SqlQuery extends SqlNodeBase {
 
   public String getText() {
     return select == null ? "" : select + (limit == null ? "" : limit.toString());
+  }
+
+  /**
+   * The values of the query's literals, in the order their parameters stand in the text.
+   */
+  public List<Object> getValues() {
+    List<Object> values = new ArrayList<Object>();
+    if (select != null) {
+      collectValues(select.getColumns(), values);
+    }
+    return values;
+  }
+
+  private static void collectValues(NodeList<? extends ExpressionNode> nodes, List<Object> values) {
+    for (ExpressionNode node : nodes) {
+      if (node instanceof Literal) {
+        values.add(((Literal) node).getValue());
+      } else if (node instanceof FunctionNode) {
+        collectValues(((FunctionNode) node).getArguments(), values);
+      }
+    }
   }
 
   @Override

@@ -69,6 +69,15 @@ class QueryExecutionTest {
   }
 
   @Test
+  void literalsReachTheDatabaseAsParameters() throws Exception {
+    SqlQuery q = query(new FunctionNode("CONCAT", new NodeList<ExpressionNode>(new ColumnNode("Id"), new Literal("'!"))));
+    assertEquals("SELECT CONCAT(Id, ?) FROM Items", q.getText());
+    CacheQueryStatement st = statement(provider(0, 0), q, false);
+    assertEquals(Arrays.asList("1'!", "2'!"), rows(st.execute(new ExecutionContext())));
+    st.close();
+  }
+
+  @Test
   void cacheQueryExtractsJsonAndKeepsTheResult() throws Exception {
     AdapterConnection provider = provider(0, 0);
     CacheQueryStatement st = statement(provider, query(), false);
@@ -190,8 +199,8 @@ class QueryExecutionTest {
     list.setAlias("list");
     ClonableNodeList copy = (ClonableNodeList) list.clone();
     ((SqlQuery) copy.getChildren().get(0)).getSelect().getColumns().get(0).setAlias("changed");
-    assertEquals("SELECT Id, JSON_EXTRACT(Doc, '$.a') FROM Items", ((SqlQuery) list.getChildren().get(0)).getText());
-    assertEquals("SELECT Id AS changed, JSON_EXTRACT(Doc, '$.a') FROM Items", ((SqlQuery) copy.getChildren().get(0)).getText());
+    assertEquals("SELECT Id, JSON_EXTRACT(Doc, ?) FROM Items", ((SqlQuery) list.getChildren().get(0)).getText());
+    assertEquals("SELECT Id AS changed, JSON_EXTRACT(Doc, ?) FROM Items", ((SqlQuery) copy.getChildren().get(0)).getText());
     assertEquals("list", copy.getAlias());
   }
 
