@@ -8,7 +8,7 @@ class EvalContext {
   private final ValueConverter values = new ValueConverter();
 
   /**
-   * The flag is kept as callers pass it (all pass false); the text form does not depend on it.
+   * The flag goes unused (all callers pass false): the text form does not depend on it.
    */
   public Converter getConverter(boolean flag) {
     return value -> values.asString(value, null);

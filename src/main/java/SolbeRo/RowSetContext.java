@@ -7,7 +7,7 @@ class RowSetContext {
 	private final ValueConverter values = new ValueConverter();
 
 	/**
-	 * The flag is kept as callers pass it (all pass false); the text does not depend on it.
+	 * The flag goes unused (all callers pass false): the text does not depend on it.
 	 */
 	public Formatter getFormatter(boolean flag) {
 		return value -> values.asString(value, null);

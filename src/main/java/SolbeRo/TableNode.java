@@ -48,13 +48,13 @@ public class TableNode extends SqlNodeBase implements DataNode, TableRef {
 	}
 
 	/**
-	 * The context is kept as callers pass it; the rows do not depend on it.
+	 * The context goes unused: the rows do not depend on it.
 	 */
 	public TableNode(RowSetContext context) {
 	}
 
 	/**
-	 * Adds a RowNode for each row of the table; the context is kept as callers pass it.
+	 * Adds a RowNode for each row of the table; the context goes unused.
 	 */
 	public void load(DataTable table, RowSetContext context) {
 		for (Row row : table.getRows()) {
