@@ -91,6 +91,7 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 								else {
 									sb.append(indexValueString);
 								}
+								indexValue.setLength(0);
 							}
 							else if (subLifter) {
 								indexValue.append(value.charAt(i));

@@ -35,10 +35,10 @@ public abstract class QueryStatement extends AdapterStatement {
   }
 
   /**
-   * The key the result is kept under: the query's text.
+   * The key the result is kept under: the query's text and the values of its literals.
    */
   public String getCacheKey() {
-    return parsedQuery.getText();
+    return parsedQuery.getText() + " " + parsedQuery.getValues();
   }
 
   @Override

@@ -20,7 +20,7 @@ class ResultConverter {
 
   /**
    * Plain columns are copied from the fetched ones; with computeFunctions, JSON_EXTRACT columns
-   * are computed from the fetched value of their column and their path. The result is set on the
+   * are computed from the fetched value of their column and the call's other arguments. The result is set on the
    * context, which is returned.
    *
    * @throws DriverException when a column was not fetched and cannot be computed
@@ -29,13 +29,16 @@ class ResultConverter {
     NodeList<ColumnNode> columns = request.getColumns();
     ColumnInfo[] resultColumns = new ColumnInfo[columns.size()];
     int[] sources = new int[resultColumns.length];
-    String[] paths = new String[resultColumns.length];
+    Object[][] calls = new Object[resultColumns.length][];
     for (int i = 0; i < resultColumns.length; i++) {
       ColumnNode column = columns.get(i);
       if (computeFunctions && column instanceof FunctionNode && StringUtil.equalsIgnoreCase("JSON_EXTRACT", column.getName())) {
         NodeList<ExpressionNode> arguments = ((FunctionNode) column).getArguments();
         sources[i] = indexOf(request.getSentColumns(), arguments.get(0));
-        paths[i] = ((Literal) arguments.get(1)).getText();
+        calls[i] = new Object[arguments.size()];
+        for (int k = 1; k < calls[i].length; k++) {
+          calls[i][k] = ((Literal) arguments.get(k)).getText();
+        }
         resultColumns[i] = request.getTypes() != null ? request.getTypes()[i] : new ColumnInfo(column.getLabel(), null);
       } else {
         sources[i] = indexOf(request.getSentColumns(), column);
@@ -50,7 +53,11 @@ class ResultConverter {
       Row row = Rows.create();
       for (int i = 0; i < resultColumns.length; i++) {
         Object value = fetched.getValue(sources[i], Types.OTHER);
-        row.set(resultColumns[i].getName(), paths[i] == null ? value : new JsonExtractFunction().execute(context, new Object[]{value, paths[i]}));
+        if (calls[i] != null) {
+          calls[i][0] = value;
+          value = new JsonExtractFunction().execute(context, calls[i]);
+        }
+        row.set(resultColumns[i].getName(), value);
       }
       rows.add(row);
     }

@@ -60,6 +60,16 @@ class JsonTest
     }
 
     @Test
+    void pathExtractorFollowsSeveralBracketSteps() throws Exception
+    {
+        JsonPathExtractor extractor = new JsonPathExtractor();
+        String grid = "{\"grid\":[{\"row\":[1,2]},{\"row\":[8,9]}]}";
+        assertEquals("8", extractor.extract(new String[]{grid, "$.grid[1].row[0]"}));
+        assertEquals("2", extractor.extract(new String[]{grid, "$.grid[0].row[last()]"}));
+        assertEquals("c", extractor.extract(new String[]{"{\"shop\":{\"tags\":[\"a\",\"b\",\"c\"]}}", "$['shop'].tags[2]"}));
+    }
+
+    @Test
     void parsersRefuseBrokenJsonAndOnlyLenientlyTakeBareWords() throws Exception
     {
         for (String bad : new String[]{"{\"a\": 1", "{\"a\" 1}", "[1 2]", "\"open", "{a: 1}", "[yes]", ""})

@@ -90,6 +90,36 @@ class QueryExecutionTest {
   }
 
   @Test
+  void queriesThatDifferOnlyInAValueKeepTheirOwnResults() throws Exception {
+    AdapterConnection provider = provider(0, 0);
+    List<CacheQueryStatement> statements = new ArrayList<CacheQueryStatement>();
+    for (String suffix : new String[]{"-north", "-south"}) {
+      CacheQueryStatement st = statement(provider,
+        query(new FunctionNode("CONCAT", new NodeList<ExpressionNode>(new ColumnNode("Id"), new Literal(suffix)))), false);
+      st.execute(new ExecutionContext());
+      statements.add(st);
+    }
+    MetadataStore.Entry north = provider.getMetadataStore().get(statements.get(0).getCacheKey());
+    assertSame(statements.get(0).parsedQuery, north.query());
+    assertEquals(Arrays.asList("1-north", "2-north"), rows(north.result()));
+    statements.forEach(st -> assertDoesNotThrow(st::close));
+  }
+
+  @Test
+  void jsonExtractInAQueryChecksItsArgumentCount() throws Exception {
+    for (Literal[] paths : new Literal[][]{{}, {new Literal("$.a"), new Literal("$.b")}}) {
+      NodeList<ExpressionNode> arguments = new NodeList<ExpressionNode>(new ColumnNode("Doc"));
+      for (Literal path : paths) {
+        arguments.add(path);
+      }
+      CacheQueryStatement st = statement(provider(0, 0), query(new FunctionNode("JSON_EXTRACT", arguments)), false);
+      Exception e = assertThrows(FunctionException.class, () -> st.execute(new ExecutionContext()));
+      assertEquals("JSON_EXTRACT takes 2 to 2 arguments, not " + (paths.length + 1) + ".", e.getMessage());
+      st.close();
+    }
+  }
+
+  @Test
   void maxRowsLimitsTheRows() throws Exception {
     CacheQueryStatement st = statement(provider(1, 0), query(), false);
     assertEquals(1, rows(st.execute(new ExecutionContext())).size());
