@@ -113,14 +113,14 @@ public final class QueryHelper {
 	/**
 	 * "?key=value&key=value" from the query parameters, or "" when there are none.
 	 *
-	 * @param encode URL-encode the values
+	 * @param encode URL-encode the values whole; otherwise their commas stay as written
 	 */
 	public static String buildParams(List<QueryParam> params, boolean encode) {
 		StringBuilder result = new StringBuilder();
 		for (QueryParam param : params) {
 			if ("query".equals(param.location)) {
 				result.append(result.length() == 0 ? "?" : "&").append(param.key).append('=')
-						.append(encode ? encode(param.value) : param.value);
+						.append(encode ? encode(param.value) : encode(param.value).replace("%2C", ","));
 			}
 		}
 		return result.toString();

@@ -10,29 +10,31 @@ import java.util.regex.Pattern;
  */
 public class TableSchema {
 
-	private static final Pattern ATTR = Pattern.compile("<attr\\s([^>]*)>");
+	private static final Pattern ATTR = Pattern.compile("<(attr|input)\\s([^>]*)>");
 	private static final Pattern PROPERTY = Pattern.compile("([\\w:]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)')");
 
 	private final Map<String, ColumnInfo> columns = new LinkedHashMap<String, ColumnInfo>();
 
 	/**
-	 * Reads the columns a table script declares in its attr elements: name and xs:type give the
-	 * column's name and data type, and every attribute (such as other:canOrderBy) becomes a
-	 * property.
+	 * Reads the columns a table script declares in its attr and input elements: name and xs:type
+	 * give the column's name and data type ("date" for datetime), and every attribute (such as
+	 * other:canOrderBy) becomes a property. Inputs are marked with ISPSEUDOCOLUMN.
 	 */
 	public static TableSchema fromScript(String script) {
 		TableSchema schema = new TableSchema();
 		Matcher attr = ATTR.matcher(script);
 		while (attr.find()) {
 			Map<String, String> properties = new LinkedHashMap<String, String>();
-			Matcher property = PROPERTY.matcher(attr.group(1));
+			Matcher property = PROPERTY.matcher(attr.group(2));
 			while (property.find()) {
 				properties.put(property.group(1), property.group(2) != null ? property.group(2) : property.group(3));
 			}
-			ColumnInfo column = new ColumnInfo(properties.get("name"), properties.get("xs:type"));
+			String type = properties.get("xs:type");
+			ColumnInfo column = new ColumnInfo(properties.get("name"), "datetime".equalsIgnoreCase(type) ? "date" : type);
 			for (Map.Entry<String, String> entry : properties.entrySet()) {
 				column.setProperty(entry.getKey(), entry.getValue());
 			}
+			column.setProperty("ISPSEUDOCOLUMN", String.valueOf(attr.group(1).equals("input")));
 			schema.columns.put(column.getName().toUpperCase(), column);
 		}
 		return schema;

@@ -67,17 +67,31 @@ class QueryBuilderTest {
 
 	@Test
 	void dateColumnTakesOnlyRanges() throws Exception {
-		ApiQueryBuilder builder = new ApiQueryBuilder();
-		builder.setResource("Posts");
-		builder.setSchemaInfo(TableSchema.fromScript("<attr name=\"Date\" xs:type=\"date\"/><attr name=\"Modified\" xs:type=\"date\"/>"
-				+ "<attr name='Title' xs:type=\"string\"/>"));
-		assertTrue(builder.addCondition(compare("Date", ComparisonOperator.BIGGER, value("2024-01-02"))));
-		assertTrue(builder.addCondition(compare("Date", ComparisonOperator.SMALLER, value("2024-02-03T04:05:06"))));
+		ApiQueryBuilder builder = builder("Posts");
+		assertTrue(builder.addCondition(compare("Date", ComparisonOperator.BIGGER, value("2023-11-05"))));
+		assertTrue(builder.addCondition(compare("Modified", ComparisonOperator.SMALLER, value("2024-02-01"))));
 		// Equality on a date and a column with no way to filter are not translated.
-		assertFalse(builder.addCondition(compare("Modified", ComparisonOperator.EQUAL, value("2024-01-02"))));
-		assertFalse(builder.addCondition(compare("Title", ComparisonOperator.EQUAL, value("x"))));
+		assertFalse(builder.addCondition(compare("Date", ComparisonOperator.EQUAL, value("2023-11-05"))));
 		assertFalse(builder.addCondition(compare("Nope", ComparisonOperator.EQUAL, value("x"))));
-		assertEquals("/?rest_route=/wp/v2/posts&after=2024-01-02T00:00:00&before=2024-02-03T04:05:06",
+		assertEquals("/?rest_route=/wp/v2/posts&after=2023-11-05T00:00:00&before=2024-02-01T00:00:00",
+				builder.buildQueryString(false));
+	}
+
+	@Test
+	void postsInputsFilterByCategoriesAndTags() throws Exception {
+		ApiQueryBuilder builder = builder("Posts");
+		assertTrue(builder.addCondition(compare("CategoriesFilter", ComparisonOperator.EQUAL, value("4,7"))));
+		assertTrue(builder.addCondition(compare("TagsFilter", ComparisonOperator.EQUAL, value("12"))));
+		assertEquals("/?rest_route=/wp/v2/posts&categories=4,7&tags=12", builder.buildQueryString(false));
+	}
+
+	@Test
+	void valuesNextToACommaAreEncodedButTheComma() throws Exception {
+		ApiQueryBuilder builder = builder("Comments");
+		assertTrue(builder.addCondition(new LogicalExpression(LogicalOperator.And,
+				compare("Author", ComparisonOperator.IN, new ExpressionList<>(value("2"), value("3"))),
+				compare("AuthorEmail", ComparisonOperator.EQUAL, value("Ann+WP@x.org")))));
+		assertEquals("/?rest_route=/wp/v2/comments&author=2,3&author_email=ann%2Bwp%40x.org",
 				builder.buildQueryString(false));
 	}
 
