@@ -20,8 +20,8 @@ class ResultConverter {
 
   /**
    * Plain columns are copied from the fetched ones; with computeFunctions, JSON_EXTRACT columns
-   * are computed from the fetched value of their column and the call's other arguments. The result is set on the
-   * context, which is returned.
+   * are computed from the fetched value of their column and the call's other arguments. The
+   * result is set on the context, which is returned.
    *
    * @throws DriverException when a column was not fetched and cannot be computed
    */
