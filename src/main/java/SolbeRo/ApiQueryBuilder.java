@@ -63,6 +63,7 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 					field);
 			String fieldName = value.getName();
 			val.column = schemaInfo.getColumn(fieldName);
+			params.add(new QueryParam(fieldName.toLowerCase(), Utils.nvl(val.rawValue, "")));
 		}
 	}
 

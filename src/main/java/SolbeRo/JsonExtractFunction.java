@@ -124,7 +124,7 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
         	synchronized(cacheLock)
     	    {
         		//check again
-        		if(!pathCache.contains(path))
+        		if(!pathCache.containsKey(path))
                 {
             		// A leading "$", "x" (of "x.") or "/json" is removed, then one leading "/".
             		// For example, "$.store.book[0].title" ends up as "/store/book[0]/title" in
@@ -185,16 +185,18 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
                     					sbs = 0;                    					
                     					
                     					String itemStr = sb.toString();
+                    					// A name in brackets is a step of its own, as after a dot.
+                    					String sep = cachePath.charAt(cachePath.length() - 1) == '/' ? "" : "/";
                     					
                     					if(lastc == '\'')
-                    						cachePath.append(itemStr);
+                    						cachePath.append(sep).append(itemStr);
                     					else
         		        				if(!TextUtil.isInteger(itemStr)
                 							&& !itemStr.startsWith("last()")
                 							&& !itemStr.startsWith("@")
                 							&& !itemStr.equals("*"))
                 						{
-        		        					cachePath.append(itemStr);
+        		        					cachePath.append(sep).append(itemStr);
                 						}
         		        				else
         		        				{
@@ -343,13 +345,13 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
     	{
     		if(node.getType() == JsonTreeNode.ARRAY && node.getChildren().get(i).getType() == JsonTreeNode.OBJECT)
     		{
-    			if(result != null && result.length() > 0)
-    				result += ",";
-
     			String subr = collectValues(node.getChildren().get(i),elements,level);
 
                 if(subr != null)
                 {
+                    // Only found values are joined, so an object without the member adds nothing.
+                    if(result != null && result.length() > 0)
+                        result += ",";
                     if(result != null)
                         result += subr;
                     else result = subr;
@@ -387,7 +389,7 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
     
     /**
      * An empty index or "*" returns the node itself. "last()" is the last child, so "last()-2" on
-     * five children gives 4 - 2 = 2. An index not below the child count throws.
+     * five children gives 4 - 2 = 2. An index below 0 or not below the child count throws.
      */
     private JsonTreeNode resolveIndex(JsonTreeNode node,String index) throws FunctionException
     {
@@ -428,7 +430,7 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
     	}
 
     	
-    	if(_index >= result.getChildren().size())
+    	if(_index < 0 || _index >= result.getChildren().size())
             throw new FunctionException("JSON_EXTRACT", "Invalid index value specified.");
     	
     	return result.getChild(_index);

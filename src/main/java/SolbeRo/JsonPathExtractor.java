@@ -44,7 +44,7 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 		// Translate the JSON path into a slash-separated path, cached per path string
 		if (!pathCache.containsKey(jsonpath)) {
 			synchronized ("") {
-				if (!pathCache.contains(jsonpath)) {
+				if (!pathCache.containsKey(jsonpath)) {
 					String value = jsonpath;
 					// Strips a leading "$", "x" (of "x.") or "/json", then one leading "/". For
 					// example, "$.store.book[0].title" becomes "/store/book[0]/title", and
@@ -82,14 +82,16 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 							if (value.charAt(i) == ']') {
 								subLifter = false;
 								String indexValueString = indexValue.toString();
+								// A name in brackets is a step of its own, as after a dot.
+								String separator = sb.charAt(sb.length() - 1) == '/' ? "" : "/";
 								if (last == '\'') {
-									sb.append(indexValueString);
+									sb.append(separator).append(indexValueString);
 								}
 								else if (TextUtil.isNumeric(indexValueString) || indexValueString.startsWith("last()") || indexValueString.startsWith("@") || indexValueString.equals("*")) {
 									sb.append("[").append(indexValue).append("]");
 								}
 								else {
-									sb.append(indexValueString);
+									sb.append(separator).append(indexValueString);
 								}
 								indexValue.setLength(0);
 							}
@@ -191,11 +193,12 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 				// Each object in an array is searched with the same segment, and results are
 				// comma-joined.
 				if (node.getType() == JsonElement.TYPE_ARRAY && node.getChildren().get(i).getType() == JsonElement.TYPE_OBJECT) {
-					if (value != null && value.length() > 0) {
-						value += ",";
-					}
 					String newValue2 = this.collectMatches(node.getChildren().get(i), paths, index);
 					if (newValue2 != null) {
+						// Only found values are joined, so an object without the key adds nothing.
+						if (value != null && value.length() > 0) {
+							value += ",";
+						}
 						if (value != null) {
 							value += newValue2;
 						}
@@ -233,7 +236,7 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 
 	/**
 	 * An empty index or "*" returns node itself. With 5 children, "last()" gives 4 and "last()-1"
-	 * gives 3. An index at or past the child count throws.
+	 * gives 3. An index below 0, or at or past the child count, throws.
 	 */
 	private JsonElement selectChild(JsonElement node, String indexString) throws DriverException
 	{
@@ -260,7 +263,7 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 				throw new DriverException("JSON_EXTRACT", "Invalid index value specified.");
 			}
 		}
-		if (index >= node.getChildren().size()) {
+		if (index < 0 || index >= node.getChildren().size()) {
 			throw new DriverException("JSON_EXTRACT", "Invalid index value specified.");
 		}
 		return node.getChild(index);

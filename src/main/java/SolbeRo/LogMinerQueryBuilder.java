@@ -106,7 +106,7 @@ class LogMinerQueryBuilder extends ChangeQueryBuilder
 			if (colmeta != null && (colmeta.getSqlType() == 93 || colmeta.getSqlType() == 91)) {
 				if (isZone) {
 					builder.append("CASE WHEN OPERATION = 'DELETE' THEN TO_TIMESTAMP_TZ(DBMS_LOGMNR.MINE_VALUE(UNDO_VALUE, ");
-					builder.append("'").append(owner).append(".").append(tab).append(".").append(rscols[columnIndex].getName()).append("') ");
+					builder.append("'").append(owner.toUpperCase()).append(".").append(tab.toUpperCase()).append(".").append(rscols[columnIndex].getName()).append("') ");
 					builder.append(", 'DD-MON-RR HH.MI.SS.FF9 AM TZR')");
 				} else {
 					builder.append("CASE WHEN OPERATION = 'DELETE' THEN TO_TIMESTAMP(DBMS_LOGMNR.MINE_VALUE(UNDO_VALUE, ");
@@ -115,7 +115,7 @@ class LogMinerQueryBuilder extends ChangeQueryBuilder
 				}
 				if (isZone) {
 					builder.append("ELSE TO_TIMESTAMP_TZ(DBMS_LOGMNR.MINE_VALUE(REDO_VALUE, ");
-					builder.append("'").append(owner).append(".").append(tab).append(".").append(rscols[columnIndex].getName()).append("') ");
+					builder.append("'").append(owner.toUpperCase()).append(".").append(tab.toUpperCase()).append(".").append(rscols[columnIndex].getName()).append("') ");
 					builder.append(", 'DD-MON-RR HH.MI.SS.FF9 AM TZR')");
 				} else {
 					builder.append("ELSE TO_TIMESTAMP(DBMS_LOGMNR.MINE_VALUE(REDO_VALUE, ");

@@ -32,6 +32,10 @@ class OrderedValueSet extends TreeMap<SqlValue, Object> implements SqlValue {
 
   public void add(SqlValue value) {
     if (!contains(value)) {
+      //stored in the converted form that contains looks up
+      if (sqlType == Types.VARCHAR && !value.isEmpty()) {
+        value = new SimpleValue(context.getConverter(false).convert(value.getValue()));
+      }
       put(value, PRESENT);
     }
   }

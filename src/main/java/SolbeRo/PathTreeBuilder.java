@@ -231,6 +231,7 @@ public class PathTreeBuilder {
       current = null;
 
     } catch (EngineException xex) {
+      current = null;
       throw new ProcessingException("Error adding XPath: " + xex.getDetail());
     }
 
@@ -277,7 +278,7 @@ public class PathTreeBuilder {
         continue;
       }
       if (pathNode.indexOf('/') >= 0) {
-        pathNode = pathNode.replaceAll("/", "\\/");
+        pathNode = pathNode.replaceAll("/", "\\\\/");
       }
       boolean isLast = pathNodeInx == nodesInPath.length - 1;
       String nodeName = stripPredicate(pathNode);

@@ -76,6 +76,11 @@ class ConnectionAndTagsTest {
     assertTrue(set.contains(new SimpleValue(10)));
     assertTrue(set.contains(new SimpleValue(null)));
     assertFalse(set.contains(new SimpleValue(11)));
+    OrderedValueSet numbers = new OrderedValueSet(Types.VARCHAR, new EvalContext());
+    for (Object v : new Object[] {9, 10, 100, "9"}) {
+      numbers.add(new SimpleValue(v));
+    }
+    assertEquals(Arrays.asList("10", "100", "9"), valuesOf(numbers));
   }
 
   @Test

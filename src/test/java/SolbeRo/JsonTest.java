@@ -23,6 +23,7 @@ class JsonTest
         assertEquals("1,2,3", extract(STORE, "$.a"));
         assertEquals("{\"n\":1,\"s\":\"x\u00e9\",\"t\":true,\"z\":null}", extract(STORE, "$.o"));
         assertEquals("1,2", extract(STORE, "$.items.x"));
+        assertEquals("x\u00e9", extract(STORE, "$.o['s']"));
         assertEquals("2", extract("[1, 2]", "$[1]"));
         assertNull(extract(STORE, "$.a[7]"));
         assertNull(extract(STORE, "$.nothing"));
@@ -49,12 +50,13 @@ class JsonTest
     {
         JsonPathExtractor extractor = new JsonPathExtractor();
         for (String path : new String[]{"$.store.book[0].title", "$.store.book[last()].title", "$.a", "$.o",
-            "$.items.x", "$.a[7]", "$.store.book"})
+            "$.items.x", "$.a[7]", "$.store.book", "$.o['s']", "$.o.n", "/o/n", "$.a[last()-5]"})
         {
             assertEquals(extract(STORE, path), extractor.extract(new String[]{STORE, path}), path);
         }
         assertEquals("[{\"title\":\"A\",\"price\":8.5},{\"title\":\"B \\\"2\\\"\"}]",
             extractor.extract(new String[]{STORE, "$.store.book"}));
+        assertEquals("1,3", extractor.extract(new String[]{"{\"l\": [{\"x\": 1}, {\"y\": 2}, {\"x\": 3}, {\"y\": 4}]}", "$.l.x"}));
         assertNull(extractor.extract(new String[]{null, "$.a"}));
         assertThrows(DriverException.class, () -> extractor.extract(new String[]{STORE}));
     }

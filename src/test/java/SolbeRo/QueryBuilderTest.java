@@ -63,6 +63,9 @@ class QueryBuilderTest {
 		ApiQueryBuilder desc = builder("Categories");
 		desc.addOrderBy(new ExpressionList<>(new OrderByItem("count", true)));
 		assertEquals("/?rest_route=/wp/v2/categories&orderby=count&order=desc", desc.buildQueryString(false));
+		ApiQueryBuilder name = builder("Categories");
+		assertTrue(name.addOrderBy(new ExpressionList<>(new OrderByItem("Name", true))));
+		assertEquals("/?rest_route=/wp/v2/categories&orderby=name&order=desc", name.buildQueryString(false));
 	}
 
 	@Test
@@ -96,6 +99,14 @@ class QueryBuilderTest {
 	}
 
 	@Test
+	void insertSendsItsValues() throws Exception {
+		ApiQueryBuilder builder = builder("Posts");
+		builder.applyStatement(new InsertStatement(new ExpressionList<>(new ColumnExpression("Title", value("Hi there")),
+				new ColumnExpression("Status", value("draft")))), StatementType.INSERT);
+		assertEquals("/?rest_route=/wp/v2/posts&title=Hi+there&status=draft", builder.buildQueryString(false));
+	}
+
+	@Test
 	void updateAddressesTheItemRoute() throws Exception {
 		ApiQueryBuilder builder = builder("Posts");
 		builder.applyStatement(new Statement(compare("Id", ComparisonOperator.EQUAL, value("7"))), StatementType.UPDATE);
@@ -109,14 +120,16 @@ class QueryBuilderTest {
 		ColumnMetadata name = new ColumnMetadata("NAME", "string", Types.VARCHAR);
 		ColumnMetadata id = new ColumnMetadata("ID", "integer", Types.INTEGER);
 		String sql = new LogMinerQueryBuilder(new TableDefinition("ORDERS")).buildQuery("hr", "orders",
-				new ArrayList<>(Arrays.asList("CREATED", "NAME")), new ColumnInfo[] { id },
+				new ArrayList<>(Arrays.asList("CREATED", "NAME")), new ColumnInfo[] { id, created },
 				new ColumnMetadata[] { created, name, id });
 
 		assertTrue(sql.startsWith("SELECT SCN, _cdatasync_deleted, CREATED, NAME FROM (SELECT SCN, "), sql);
 		assertTrue(sql.contains("TO_TIMESTAMP_TZ(DBMS_LOGMNR.MINE_VALUE(UNDO_VALUE, 'HR.ORDERS.CREATED') , 'DD-MON-RR HH.MI.SS.FF9 AM TZR')"), sql);
 		assertTrue(sql.contains("ELSE DBMS_LOGMNR.MINE_VALUE(REDO_VALUE, 'hr.orders.NAME') END AS NAME"), sql);
 		assertTrue(sql.contains(") subQuery1 RIGHT JOIN (SELECT SCN AS LAST_SCN, SEQUENCE# AS LAST_SEQUENCE FROM ("), sql);
-		assertTrue(sql.contains("ROW_NUMBER() OVER(PARTITION BY ID ORDER BY SCN desc, SEQUENCE# desc) AS _INDEX"), sql);
+		assertTrue(sql.contains("ROW_NUMBER() OVER(PARTITION BY ID,CREATED ORDER BY SCN desc, SEQUENCE# desc) AS _INDEX"), sql);
+		// The key is mined from the same upper-cased path as the selected column.
+		assertEquals(4, sql.split("'HR.ORDERS.CREATED'", -1).length - 1, sql);
 		assertEquals(2, sql.chars().filter(c -> c == '?').count());
 		assertTrue(sql.endsWith(") subQuery2 ON subQuery1.SCN  = subQuery2.LAST_SCN AND subQuery1.SEQUENCE# = subQuery2.LAST_SEQUENCE"), sql);
 	}
