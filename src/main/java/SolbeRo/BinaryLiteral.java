@@ -3,7 +3,7 @@ package SolbeRo;
 class BinaryLiteral extends Literal {
 
   public BinaryLiteral() {
-    this.tag = 4;
+    this.tag = BINARY;
   }
 
   /**
@@ -12,7 +12,7 @@ class BinaryLiteral extends Literal {
    * @param data
    */
   public BinaryLiteral(byte[] data) {
-    this.tag = 4;
+    this.tag = BINARY;
     this.data = data;
   }
 

@@ -20,8 +20,6 @@ public class CotFunction extends MathFunction implements FunctionEvaluator
 
         // cot(x) = cos(x)/sin(x) with x in radians. At x = 0 this returns "Infinity" rather than
         // failing.
-        double c=( Math.cos(value[0]) / Math.sin(value[0]) );
-                
-        return c+"";
+        return ( Math.cos(value[0]) / Math.sin(value[0]) )+"";
     }
 }

@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class Literal extends ExpressionNode {
 
-  private static final int BINARY = 4;
+  protected static final int BINARY = 4;
 
   protected int tag;
   protected byte[] data;

@@ -8,7 +8,7 @@ public class OctetLengthFunction extends SqlFunction
 {
     public OctetLengthFunction()
     {
-        super("OCTET_LENGTH", 4, 1, 1);
+        super("OCTET_LENGTH", java.sql.Types.INTEGER, 1, 1);
     }
 
     @Override

@@ -8,7 +8,7 @@ public class StrToDateFunction extends SqlFunction
 {
     public StrToDateFunction()
     {
-        super("STRTODATE", 93, 2, 2);
+        super("STRTODATE", java.sql.Types.TIMESTAMP, 2, 2);
     }
 
     @Override
