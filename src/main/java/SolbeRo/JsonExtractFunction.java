@@ -23,7 +23,7 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
 	
     public JsonExtractFunction()
     {
-        super("JSON_EXTRACT", 12, 2, 2);
+        super("JSON_EXTRACT", java.sql.Types.VARCHAR, 2, 2);
     }
 
     /**
@@ -47,7 +47,7 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
         		this.parser = (JsonReader)arg;
         	}
         	else
-        		values[i] = converter.asString(arg, (String) null);
+        		values[i] = converter.asString(arg, null);
         }
         
         if (values.length < 2)
@@ -393,16 +393,14 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
      */
     private JsonTreeNode resolveIndex(JsonTreeNode node,String index) throws FunctionException
     {
-    	JsonTreeNode result = node;
-    	
     	if(TextUtil.isEmpty(index) || index.equals("*"))
-    		return result;
+    		return node;
     	
     	int _index = -1;
     	
     	if(index.startsWith("last()"))
     	{
-    		_index = result.getChildren().size() - 1;
+    		_index = node.getChildren().size() - 1;
     		
         	if(index.length() > 6)
         	{
@@ -430,10 +428,10 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
     	}
 
     	
-    	if(_index < 0 || _index >= result.getChildren().size())
+    	if(_index < 0 || _index >= node.getChildren().size())
             throw new FunctionException("JSON_EXTRACT", "Invalid index value specified.");
     	
-    	return result.getChild(_index);
+    	return node.getChild(_index);
     }
     
     /**
@@ -659,7 +657,7 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
     }
 
     @Override
-    public void onStartElement(String aValue)
+    public void onStartElement(String name)
     {
     	try 
     	{
@@ -673,12 +671,12 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
 
 	    	// "[" and "{" retype the current node instead of adding one. The exception is "{"
 	    	// inside an array, which adds an unnamed object child and descends into it.
-	    	if(aValue.equals("["))
+	    	if(name.equals("["))
 	    	{
 	    		currentNode.setType(JsonTreeNode.ARRAY);
 	    	}	
 	    	else
-	    	if(aValue.equals("{"))
+	    	if(name.equals("{"))
 	    	{
 	    		if(currentNode.getType() == JsonTreeNode.ARRAY)
 	    		{
@@ -694,7 +692,7 @@ public class JsonExtractFunction extends SqlFunction implements JsonEventHandler
 	    	{
 	    		// Any other event is a member name. Its lower-cased child becomes current until
 	    		// its end event.
-	    		JsonTreeNode child = new JsonTreeNode(JsonTreeNode.VALUE,aValue.toLowerCase());	    		
+	    		JsonTreeNode child = new JsonTreeNode(JsonTreeNode.VALUE,name.toLowerCase());	    		
 	    		child.setParent(currentNode);
 	    		currentNode.addChild(child);
 	    		currentNode = child;

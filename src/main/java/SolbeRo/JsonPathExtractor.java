@@ -45,42 +45,42 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 		if (!pathCache.containsKey(jsonpath)) {
 			synchronized ("") {
 				if (!pathCache.containsKey(jsonpath)) {
-					String value = jsonpath;
+					String path = jsonpath;
 					// Strips a leading "$", "x" (of "x.") or "/json", then one leading "/". For
 					// example, "$.store.book[0].title" becomes "/store/book[0]/title", and
 					// "$['a']" becomes "/a", because quoted bracket names turn into plain
 					// segments.
-					if (value.startsWith("$")) {
-						value = jsonpath.substring(1);
+					if (path.startsWith("$")) {
+						path = jsonpath.substring(1);
 					}
-					else if (value.startsWith("x.")) {
-						value = jsonpath.substring(1);
+					else if (path.startsWith("x.")) {
+						path = jsonpath.substring(1);
 					}
-					else if (value.startsWith("/json")) {
-						value = jsonpath.substring(5);
+					else if (path.startsWith("/json")) {
+						path = jsonpath.substring(5);
 					}
-					if (value.startsWith("/")) {
-						value = value.substring(1);
+					if (path.startsWith("/")) {
+						path = path.substring(1);
 					}
 					StringBuilder sb = new StringBuilder("/");
-					boolean subLifter = false;
+					boolean inBrackets = false;
 					StringBuilder indexValue = new StringBuilder();
 					char last = '/';
-					for (int i = 0; i < value.length(); ++i) {
-						if (value.charAt(i) == '.') {
-							if (subLifter) {
+					for (int i = 0; i < path.length(); ++i) {
+						if (path.charAt(i) == '.') {
+							if (inBrackets) {
 								indexValue.append(".");
 							}
 							else if (sb.charAt(sb.length() - 1) != '/') {
 								sb.append("/");
 							}
 						}
-						else if (value.charAt(i) == '[') {
-							subLifter = true;
+						else if (path.charAt(i) == '[') {
+							inBrackets = true;
 						}
-						else if (!subLifter || value.charAt(i) != '\'') {
-							if (value.charAt(i) == ']') {
-								subLifter = false;
+						else if (!inBrackets || path.charAt(i) != '\'') {
+							if (path.charAt(i) == ']') {
+								inBrackets = false;
 								String indexValueString = indexValue.toString();
 								// A name in brackets is a step of its own, as after a dot.
 								String separator = sb.charAt(sb.length() - 1) == '/' ? "" : "/";
@@ -95,14 +95,14 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 								}
 								indexValue.setLength(0);
 							}
-							else if (subLifter) {
-								indexValue.append(value.charAt(i));
+							else if (inBrackets) {
+								indexValue.append(path.charAt(i));
 							}
 							else {
-								sb.append(value.charAt(i));
+								sb.append(path.charAt(i));
 							}
 						}
-						last = value.charAt(i);
+						last = path.charAt(i);
 					}
 					if (sb.toString().equals("/")) {
 						sb.setLength(0);
@@ -154,17 +154,17 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 		String value = null;
 		String name = paths[index];
 		String arrIndex = "";
-		// 91 and 93 are '[' and ']'. After "last()", with spaces removed, only "-n" may follow.
-		if (name.indexOf(91) >= 0) {
+		// After "last()", with spaces removed, only "-n" may follow.
+		if (name.indexOf('[') >= 0) {
 			try {
-				arrIndex = name.substring(name.indexOf(91) + 1, name.indexOf(93)).toLowerCase().trim();
+				arrIndex = name.substring(name.indexOf('[') + 1, name.indexOf(']')).toLowerCase().trim();
 				if (arrIndex.startsWith("last()")) {
 					arrIndex = TextUtil.replace(arrIndex, " ", "");
 					if (arrIndex.length() > 6 && arrIndex.charAt(6) != '-') {
 						throw new DriverException("JSON_EXTRACT", "Invalid index value specified.");
 					}
 				}
-				name = name.substring(0, name.indexOf(91));
+				name = name.substring(0, name.indexOf('['));
 			} 
 			catch (Exception ex) {
 				throw new DriverException("JSON_EXTRACT", "Invalid index value specified.");
@@ -193,17 +193,17 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 				// Each object in an array is searched with the same segment, and results are
 				// comma-joined.
 				if (node.getType() == JsonElement.TYPE_ARRAY && node.getChildren().get(i).getType() == JsonElement.TYPE_OBJECT) {
-					String newValue2 = this.collectMatches(node.getChildren().get(i), paths, index);
-					if (newValue2 != null) {
+					String newValue = this.collectMatches(node.getChildren().get(i), paths, index);
+					if (newValue != null) {
 						// Only found values are joined, so an object without the key adds nothing.
 						if (value != null && value.length() > 0) {
 							value += ",";
 						}
 						if (value != null) {
-							value += newValue2;
+							value += newValue;
 						}
 						else {
-							value = newValue2;
+							value = newValue;
 						}
 					}
 				}
@@ -219,13 +219,13 @@ public class JsonPathExtractor extends BaseFunction implements JsonEventListener
 					if (index == paths.length - 1) {
 						return this.renderValue(node);
 					}
-					String newValue2 = this.collectMatches(node, paths, index + 1);
-					if (newValue2 != null) {
+					String newValue = this.collectMatches(node, paths, index + 1);
+					if (newValue != null) {
 						if (value != null) {
-							value += newValue2;
+							value += newValue;
 						}
 						else {
-							value = newValue2;
+							value = newValue;
 						}
 					}
 				}

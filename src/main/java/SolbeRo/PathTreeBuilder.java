@@ -344,13 +344,12 @@ public class PathTreeBuilder {
 
 
   private void addJsonNode(JsonParser parser, String nodePath, String writePath) throws EngineException {
-    String parserPrefix = nodePath;
-    parser.setXPath(parserPrefix);
+    parser.setXPath(nodePath);
     int len = parser.getChildCount();
     for (int i = 0; i < len; i++) {
       if (parser.getNodeType() == 1) {
         //array
-        String parserPath = parserPrefix + ".[" + i + "]";
+        String parserPath = nodePath + ".[" + i + "]";
         parser.setXPath(parserPath);
         if (parser.getNodeType() == 1 || parser.getNodeType() == 0) {
           addJsonNode(parser, parserPath, writePath + "[" + i + "]");
@@ -359,16 +358,15 @@ public class PathTreeBuilder {
         }
       } else if (parser.getNodeType() == 0) {
         //object
-        parser.setXPath(parserPrefix + ".[" + i + "]");
-        String parserPath = parserPrefix + "." + parser.getNodeName();
+        parser.setXPath(nodePath + ".[" + i + "]");
+        String parserPath = nodePath + "." + parser.getNodeName();
         if (parser.getNodeType() == 1 || parser.getNodeType() == 0) {
           addJsonNode(parser, parserPath, writePath + "/" + parser.getNodeName());
         } else {
           addValue(writePath + "/" + parser.getNodeName(), parser.getNodeText(), toFormatType(parser.getNodeType()));
         }
       }
-      parserPrefix = nodePath;
-      parser.setXPath(parserPrefix);
+      parser.setXPath(nodePath);
     }
   }
 
@@ -399,16 +397,16 @@ public class PathTreeBuilder {
     JsonNode cNode = null;
 
     if (current.getType() != JsonNode.TYPE_ARRAY) {
-      JsonNode connodse;
+      JsonNode firstItem;
       if (current.getType() == JsonNode.TYPE_VALUE) {
-        connodse = new JsonNode(JsonNode.TYPE_VALUE, "", current.getValue(), current.getFormat());
+        firstItem = new JsonNode(JsonNode.TYPE_VALUE, "", current.getValue(), current.getFormat());
       } else {
-        connodse = new JsonNode(JsonNode.TYPE_OBJECT, "", "", JsonNode.FORMAT_STRING, current.getChildren());
+        firstItem = new JsonNode(JsonNode.TYPE_OBJECT, "", "", JsonNode.FORMAT_STRING, current.getChildren());
       }
       //reset current to array header
       current.setType(JsonNode.TYPE_ARRAY);
       current.clear();
-      current.addChild(connodse);
+      current.addChild(firstItem);
       cNode = null;
     }
 
