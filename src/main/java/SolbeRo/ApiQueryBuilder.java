@@ -26,8 +26,8 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 		schemaInfo = tab;
 	}
 
-	public void addParam(String key, String value, String k) {
-		params.add(new QueryParam(key, value, k));
+	public void addParam(String key, String value, String location) {
+		params.add(new QueryParam(key, value, location));
 	}
 
 	public void addParam(String key, String value) {
@@ -59,7 +59,7 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 	private void applyInsert(InsertStatement insert) throws ServiceException {
 		for (ColumnExpression value : insert.getColumns()) {
 			Operand field = new Operand();
-			Operand val = (Operand) QueryHelper.readOperand((TokenExpression) value.getExpression(),
+			Operand val = QueryHelper.readOperand((TokenExpression) value.getExpression(),
 					field);
 			String fieldName = value.getName();
 			val.column = schemaInfo.getColumn(fieldName);
@@ -79,14 +79,14 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 		String uri = QueryHelper.buildPath(params, Endpoints.paths.get(resource
 				.toLowerCase() + QueryHelper.suffixOf(queryType)), true, true, false);
 		// A comma in any parameter value changes the flag passed to buildParams.
-		boolean nextParam = true;
+		boolean encode = true;
 		for (QueryParam param : params) {
 			if (param.value.contains(",")) {
-				nextParam = false;
+				encode = false;
 				break;
 			}
 		}
-		String queryString = QueryHelper.buildParams(params, nextParam);
+		String queryString = QueryHelper.buildParams(params, encode);
 		if (!skipUrlEncode) {
 			// Every "?" in the parameter string becomes "&".
 			queryString = Utils.replace(queryString, "?", "&");
@@ -99,7 +99,7 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 		ArrayList<Operand> result = new ArrayList<Operand>();
 		for (ColumnExpression columnExpression : expressionList) {
 			Operand field = new Operand();
-			Operand val = (Operand) QueryHelper.readOperand(
+			Operand val = QueryHelper.readOperand(
 					(TokenExpression) columnExpression.getExpression(), field);
 			val.column = schemaInfo.getColumn(columnExpression
 					.getName());
@@ -114,7 +114,7 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 		if (orderList.size() == 1) {
 			// For Categories, Tags and Users only a descending order is sent explicitly. For all
 			// other resources only an ascending order is sent.
-			boolean handleAsc = Utils.equalsIgnoreCase(resource,
+			boolean descOnly = Utils.equalsIgnoreCase(resource,
 					"Categories") ? true
 					: Utils.equalsIgnoreCase(resource, "Tags") ? true
 							: Utils.equalsIgnoreCase(resource, "Users") ? true
@@ -138,12 +138,12 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 					params.add(new QueryParam("orderby", orderBy));
 					if (Utils.equalsIgnoreCase(eachOrderBy.getDirection()
 							.toString(), "asc")
-							&& !handleAsc) {
+							&& !descOnly) {
 						params.add(new QueryParam(
 								"order", "asc"));
 					} else if (Utils.equalsIgnoreCase(eachOrderBy
 							.getDirection().toString(), "desc")
-							&& handleAsc) {
+							&& descOnly) {
 						params.add(new QueryParam(
 								"order", "desc"));
 					}
@@ -346,35 +346,35 @@ public class ApiQueryBuilder extends BaseQueryBuilder {
 	/**
 	 * Every comma-separated piece must be numeric. The original string is returned unchanged.
 	 */
-	private String validateNumbers(Operand arg)
+	private String validateNumbers(Operand value)
 			throws ServiceException {
-		String[] o;
-		if (arg.getValue().contains(",")) {
-			o = Utils.split(arg.getValue(), ",");
-			for (String keyword : o) {
+		String[] parts;
+		if (value.getValue().contains(",")) {
+			parts = Utils.split(value.getValue(), ",");
+			for (String keyword : parts) {
 				if (!Utils.isNumeric(keyword)) {
 					throw new ServiceException("500",
 							"Invalid input");
 				}
 			}
 		} else {
-			if (!Utils.isNumeric(arg.getValue())) {
+			if (!Utils.isNumeric(value.getValue())) {
 				throw new ServiceException("500",
 						"Invalid input");
 			}
 		}
-		return arg.getValue();
+		return value.getValue();
 	}
 
 	/**
 	 * Matches case-insensitively and returns the spelling from the allowed list, so "Publish"
 	 * against "publish,draft" returns "publish".
 	 */
-	private String matchLimitedValue(Operand arg1,
-			String arg2) throws ServiceException {
-		String[] o = Utils.split(arg2, ",");
-		for (String keyword : o) {
-			if (Utils.equalsIgnoreCase(arg1.getValue(), keyword)) {
+	private String matchLimitedValue(Operand value,
+			String allowedValues) throws ServiceException {
+		String[] allowed = Utils.split(allowedValues, ",");
+		for (String keyword : allowed) {
+			if (Utils.equalsIgnoreCase(value.getValue(), keyword)) {
 				return keyword;
 			}
 		}

@@ -1,5 +1,6 @@
 package SolbeRo;
 
+import java.sql.Types;
 import java.util.ArrayList;
 
 /**
@@ -43,9 +44,9 @@ class LogMinerQueryBuilder extends ChangeQueryBuilder
 			String colname = colNames.get(columnIndex);
 			ColumnMetadata colmeta = findColumn(rstypes, colname);
 			final boolean isZone = colmeta != null && hasTimeZone(colmeta.getProperty("SystemDataType"));
-			// SQL types 93 and 91 are TIMESTAMP and DATE. MINE_VALUE yields text, so these columns
+			// MINE_VALUE yields text for TIMESTAMP and DATE, so these columns
 			// are parsed back with a format mask. Zoned types use FF9 plus TZR, the others FF6.
-			if (colmeta != null && (colmeta.getSqlType() == 93 || colmeta.getSqlType() == 91)) {
+			if (colmeta != null && (colmeta.getSqlType() == Types.TIMESTAMP || colmeta.getSqlType() == Types.DATE)) {
 				if (isZone) {
 					// A DELETE reads the before-image (UNDO_VALUE) and every other operation reads
 					// the after-image (REDO_VALUE). In the zoned branch, owner and table are
@@ -103,7 +104,7 @@ class LogMinerQueryBuilder extends ChangeQueryBuilder
 		for (int columnIndex = 0; columnIndex < rscols.length; ++columnIndex) {
 			final ColumnMetadata colmeta = findColumn(rstypes, rscols[columnIndex].getName());
 			final boolean isZone = colmeta != null && hasTimeZone(colmeta.getProperty("SystemDataType"));
-			if (colmeta != null && (colmeta.getSqlType() == 93 || colmeta.getSqlType() == 91)) {
+			if (colmeta != null && (colmeta.getSqlType() == Types.TIMESTAMP || colmeta.getSqlType() == Types.DATE)) {
 				if (isZone) {
 					builder.append("CASE WHEN OPERATION = 'DELETE' THEN TO_TIMESTAMP_TZ(DBMS_LOGMNR.MINE_VALUE(UNDO_VALUE, ");
 					builder.append("'").append(owner.toUpperCase()).append(".").append(tab.toUpperCase()).append(".").append(rscols[columnIndex].getName()).append("') ");

@@ -25,7 +25,6 @@ public class SchemaRegistry {
         // Runs once when the class is first loaded. Every static method depends on this map being
         // in place, so it is created before any schema is added.
         schemas = new Hashtable<>();
-        Object obj = null;
         Hashtable<String, String> wordpress = new Hashtable<>();
         // The map is registered before it is filled. The same object is filled below, so callers
         // see every entry that is put here. The key is upper-cased to match the lookup rule in

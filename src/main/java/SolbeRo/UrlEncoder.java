@@ -72,11 +72,11 @@ public class UrlEncoder extends XmlParserBase implements XmlEventListener
 	public void onAttributes(String contentId, String contentType[]) {
     }
     @Override
-	public void onText(String encodingType) {
+	public void onText(String text) {
     }
 
     @Override
-	public void onCData(String address) {
+	public void onCData(String data) {
     }
     @Override
 	public void onWhitespace(String value) {

@@ -15,9 +15,9 @@ public interface XmlEventListener extends ErrorListener
 
     void onAttributes(String contentId, String contentType[]);
 
-    void onText(String encodingType);
+    void onText(String text);
 
-    void onCData(String address);
+    void onCData(String data);
 
     void onWhitespace(String value);
 
