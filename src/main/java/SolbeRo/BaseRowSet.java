@@ -15,11 +15,11 @@ abstract class BaseRowSet extends AbstractRowSet {
 	}
 
 	/**
-	 * Takes the table when matchesColumnType accepts it: its data replaces the data held before.
+	 * Takes the table when matchesTableType accepts it: its data replaces the data held before.
 	 * Other tables are left out.
 	 */
 	public void load(DataTable table) throws Exception {
-		if (matchesColumnType(table))
+		if (matchesTableType(table))
 			data = createRow(table);
 	}
 
@@ -34,7 +34,7 @@ abstract class BaseRowSet extends AbstractRowSet {
 		return data;
 	}
 
-	protected abstract boolean matchesColumnType(DataTable table) throws Exception;
+	protected abstract boolean matchesTableType(DataTable table) throws Exception;
 
 	protected abstract DataNode createRow(DataTable table) throws Exception;
 }

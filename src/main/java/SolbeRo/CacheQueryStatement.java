@@ -73,12 +73,12 @@ public class CacheQueryStatement extends QueryStatement {
     if (schemaMap == null) {
       Hashtable<String, ColumnSet> map = new Hashtable<String, ColumnSet>();
       for (TableRef file : TableCollector.collect(parsedQuery.getSelect())) {
-        String wwFileName = file.getFileName();
-        String wwDomainName = file.getDomainName();
-        String wwClassName = file.getClassName();
-        if (wwFileName == null) wwFileName = provider.getDefaultFileName();
-        if (wwDomainName == null) wwDomainName = provider.getDefaultDomainName();
-        ColumnInfo[] schema = activeSession().getColumns(wwFileName, wwDomainName, wwClassName, null);
+        String fileName = file.getFileName();
+        String domainName = file.getDomainName();
+        String className = file.getClassName();
+        if (fileName == null) fileName = provider.getDefaultFileName();
+        if (domainName == null) domainName = provider.getDefaultDomainName();
+        ColumnInfo[] schema = activeSession().getColumns(fileName, domainName, className, null);
         if (schema != null && schema.length > 0) {
           map.put(file.getClassName().toLowerCase(), new ColumnSet(schema));
         }
@@ -98,7 +98,7 @@ public class CacheQueryStatement extends QueryStatement {
   @Override
   protected void validate() throws Exception {
     super.validate();
-    if (restricted && !provider.isAllowed(128)) {
+    if (restricted && !provider.isAllowed(CACHE_QUERY)) {
       throw QueryException.create("CacheQueryStatement", "The provider does not allow the \"{0}\" operation.", new Object[]{"CACHE QUERY"});
     }
 
@@ -185,25 +185,23 @@ public class CacheQueryStatement extends QueryStatement {
 
     prepared = activeSession().prepare(new QueryRequest(limitedQuery, 1, null, null));
 
-    DataResult wwdr = activeSession().execute(prepared, parameters, options);
+    DataResult result = activeSession().execute(prepared, parameters, options);
 
-    ColumnInfo[] wwColumns = null;
+    ColumnInfo[] columnTypes = null;
     if (attemptTypeLookup) {
       try {
-        wwColumns = new ColumnTypeResolver(provider, resolvedQuery.getSelect()).resolve().toArray(new ColumnInfo[0]);
+        columnTypes = new ColumnTypeResolver(provider, resolvedQuery.getSelect()).resolve().toArray(new ColumnInfo[0]);
       } catch (Exception ex) {
         // column types stay unknown
       }
     }
 
     ConversionContext environment = new ConversionContext();
-    ConversionRequest request = new ConversionRequest(resolvedQuery.getSelect().getColumns(), query.getSelect().getColumns(), wwColumns, wwdr.getColumns());
-    ResultConverter converter = new ResultConverter(provider, wwdr);
+    ConversionRequest request = new ConversionRequest(resolvedQuery.getSelect().getColumns(), query.getSelect().getColumns(), columnTypes, result.getColumns());
+    ResultConverter converter = new ResultConverter(provider, result);
 
-    wwdr = converter.convert(environment, request, resolvedQuery.getSelect(), true)
+    return converter.convert(environment, request, resolvedQuery.getSelect(), true)
       .getResult();
-
-    return wwdr;
   }
 
   /**
@@ -278,15 +276,15 @@ public class CacheQueryStatement extends QueryStatement {
   /**
    * Adds an alias on the select statement
    */
-  static private SqlQuery applyAlias(SqlQuery query, String temp) throws Exception {
+  static private SqlQuery applyAlias(SqlQuery query, String alias) throws Exception {
 
-    if (!StringUtil.isNullOrEmpty(temp)) {
+    if (!StringUtil.isNullOrEmpty(alias)) {
       query = (SqlQuery) query.clone();
-      AliasNode subQuery = new AliasNode();
-      subQuery.setKind(7);
-      subQuery.setPrefix(null);
-      subQuery.setAlias(temp);
-      subQuery.applyTo(query);
+      AliasNode aliasNode = new AliasNode();
+      aliasNode.setKind(7);
+      aliasNode.setPrefix(null);
+      aliasNode.setAlias(alias);
+      aliasNode.applyTo(query);
     }
     return query;
   }

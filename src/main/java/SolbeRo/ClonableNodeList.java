@@ -11,7 +11,7 @@ class ClonableNodeList extends NodeContainer {
       SqlNode child = (SqlNode) children.next();
       clone.addChild((SqlNode) child.clone());
     }
-    clone.copyFrom((SqlNodeBase) this);
+    clone.copyFrom(this);
     return clone;
   }
 }

@@ -8,25 +8,25 @@ class ColumnSizeResolver extends ColumnFunction {
 
 
   @Override
-  public Object resolveColumnSize(FunctionContext descriptor, DataResult wwdr)
+  public Object resolveColumnSize(FunctionContext descriptor, DataResult result)
     throws Exception {
 
     int type = java.sql.Types.VARCHAR;
     int size = 2000;
-    int def = 0;
-    ColumnSet schema = new ColumnSet(wwdr.getColumns());
+    int precision = 0;
+    ColumnSet schema = new ColumnSet(result.getColumns());
     int typeIndex = schema.findColumn("DataType", null);
     if (typeIndex > -1) {
-      type = (Integer) wwdr.getValue(typeIndex, Types.INTEGER);
+      type = (Integer) result.getValue(typeIndex, Types.INTEGER);
     }
     int sizeIndex = schema.findColumn("DisplaySize", null);
     if (sizeIndex > -1) {
-      size = StringUtil.parseInt((String) wwdr.getValue(sizeIndex, Types.VARCHAR), -1);
+      size = StringUtil.parseInt((String) result.getValue(sizeIndex, Types.VARCHAR), -1);
     }
 
-    int defIndex = schema.findColumn("NumericPrecision", null);
-    if (defIndex > -1) {
-      def = StringUtil.parseInt((String) wwdr.getValue(defIndex, Types.VARCHAR), -1);
+    int precisionIndex = schema.findColumn("NumericPrecision", null);
+    if (precisionIndex > -1) {
+      precision = StringUtil.parseInt((String) result.getValue(precisionIndex, Types.VARCHAR), -1);
     }
 
     if (size > -1) {
@@ -39,7 +39,7 @@ class ColumnSizeResolver extends ColumnFunction {
         case Types.SMALLINT:
         case Types.FLOAT:
         case Types.DOUBLE:
-          return def;
+          return precision;
         case Types.LONGVARBINARY:
         case Types.VARBINARY:
         case Types.BINARY:

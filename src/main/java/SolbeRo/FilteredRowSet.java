@@ -7,28 +7,28 @@ import java.util.List;
  * Row set limited to tables whose type equals the type given at construction.
  */
 class FilteredRowSet extends BaseRowSet {
-	private int columnType;
+	private int tableType;
 
 	FilteredRowSet(Command command, String dataSourceName,
 			RowSetType rowSetType, boolean readOnly, RowFactory rowFactory,
 			RowSetListener listener, int type) {
 		super(command, dataSourceName, rowSetType, readOnly,
 				rowFactory, listener);
-		columnType = type;
+		tableType = type;
 	}
 
 	@Override
 	protected AbstractRowSet createInstance(Command command,
 			String dataSourceName, RowSetType rowSetType, boolean readOnly,
 			RowFactory rowFactory, RowSetListener listener) {
-		// Copies carry the same column type, so they keep the same filter.
+		// Copies carry the same table type, so they keep the same filter.
 		return new FilteredRowSet(command, dataSourceName, rowSetType,
-				readOnly, rowFactory, listener, columnType);
+				readOnly, rowFactory, listener, tableType);
 	}
 
 	@Override
-	protected boolean matchesColumnType(DataTable table) throws Exception {
-		return table.getTableType() == columnType;
+	protected boolean matchesTableType(DataTable table) throws Exception {
+		return table.getTableType() == tableType;
 	}
 
 	@Override

@@ -11,19 +11,19 @@ final class RoutinesTable extends MetadataTable {
 	 * One builder is shared by all rows, so its name and parameters must be set again before each
 	 * build() call.
 	 */
-	private RoutineDefinitionBuilder routineBodyBuilder = new RoutineDefinitionBuilder();
+	private RoutineDefinitionBuilder routineDefinitionBuilder = new RoutineDefinitionBuilder();
 
-	public RoutinesTable(TableSource source, FieldInfo[] fieldNames) throws Exception {
-		super(source, fieldNames);
+	public RoutinesTable(TableSource source, FieldInfo[] columns) throws Exception {
+		super(source, columns);
 	}
 
 	@Override
 	public DataTable buildRoutinesTable() throws Exception {
 		List<Row> allRows = new ArrayList<Row>();
-		for (SchemaEntry app : getSource().schemas) {
+		for (SchemaEntry schema : getSource().schemas) {
 			ProcedureInfo[] routines = new ProcedureInfo[0];
 			try {
-				routines = app.metadata.getProcedures((String) null, (String) null);
+				routines = schema.metadata.getProcedures(null, null);
 			} catch (Exception e) {
 				// The logger is optional, so errors are dropped silently when it is null.
 				if (logger != null)
@@ -32,30 +32,30 @@ final class RoutinesTable extends MetadataTable {
 			for (ProcedureInfo routine : routines) {
 				ProcedureParameter[] params = new ProcedureParameter[0];
 				try {
-					params = app.metadata.getProcedureParameters(null, null, routine.getName());
+					params = schema.metadata.getProcedureParameters(null, null, routine.getName());
 				} catch (Exception e) {
 					if (logger != null)
 						logger.log(0, tableName, Utils.getMessage(e));
 				}
-				allRows.add(buildRoutineRow(app, routine, params));
+				allRows.add(buildRoutineRow(schema, routine, params));
 			}
 		}
 		return new MemoryTable(columns, allRows, context);
 	}
 
-	private Row buildRoutineRow(SchemaEntry app, ProcedureInfo routine, ProcedureParameter[] params)
+	private Row buildRoutineRow(SchemaEntry schema, ProcedureInfo routine, ProcedureParameter[] params)
 			throws ServiceException {
 		Row result = Rows.create();
 		result.set("SPECIFIC_NAME", routine.getName());
 		result.set("ROUTINE_CATALOG", "def");
-		result.set("ROUTINE_SCHEMA", app.name);
+		result.set("ROUTINE_SCHEMA", schema.name);
 		result.set("ROUTINE_NAME", routine.getName());
 		result.set("ROUTINE_TYPE", "PROCEDURE");
 		result.set("DATA_TYPE", routine.getDataType());
 		result.set("ROUTINE_BODY", "SQL");
-		routineBodyBuilder.setName(routine.getName());
-		routineBodyBuilder.setParameters(params);
-		result.set("ROUTINE_DEFINITION", routineBodyBuilder.build());
+		routineDefinitionBuilder.setName(routine.getName());
+		routineDefinitionBuilder.setParameters(params);
+		result.set("ROUTINE_DEFINITION", routineDefinitionBuilder.build());
 		result.set("PARAMETER_STYLE", "SQL");
 		result.set("IS_DETERMINISTIC", "YES");
 		result.set("SQL_DATA_ACCESS", "CONTAINS SQL");

@@ -21,12 +21,12 @@ class TomorrowRange extends DateRange
     {
         // Days are added before the time is cut to midnight. If the default DateTimeValue is the
         // 10th at 15:30, start is the 11th 00:00 and end is the 12th 00:00.
-        DateTimeValue today =  new DateTimeValue();
-        today.addDays(1);
+        DateTimeValue tomorrow =  new DateTimeValue();
+        tomorrow.addDays(1);
         
-        DateTimeValue beginDate = new DateTimeValue(today.getYear(),
-                                today.getMonth(),
-                                today.getDay(),
+        DateTimeValue beginDate = new DateTimeValue(tomorrow.getYear(),
+                                tomorrow.getMonth(),
+                                tomorrow.getDay(),
                                 0, 0, 0);
         
         return new TypedValue(ValueType.DATETIME, session.getDateConverter().toValue(beginDate));
@@ -36,13 +36,13 @@ class TomorrowRange extends DateRange
     @Override
 	public TypedValue getEnd()
     {
-        DateTimeValue today =  new DateTimeValue();
+        DateTimeValue dayAfterTomorrow =  new DateTimeValue();
 
-        today.addDays(2);
+        dayAfterTomorrow.addDays(2);
         
-        DateTimeValue endDate = new DateTimeValue(today.getYear(),
-                                today.getMonth(),
-                                today.getDay(),
+        DateTimeValue endDate = new DateTimeValue(dayAfterTomorrow.getYear(),
+                                dayAfterTomorrow.getMonth(),
+                                dayAfterTomorrow.getDay(),
                                 0, 0, 0);
         
         return new TypedValue(ValueType.DATETIME, session.getDateConverter().toValue(endDate));
